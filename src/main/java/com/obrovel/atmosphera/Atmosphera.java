@@ -96,7 +96,7 @@ public final class Atmosphera {
                                                 IntegerArgumentType.getInteger(ctx, "minutes"))))))
                 .then(Commands.literal("season")
                         .requires(Commands.hasPermission(Commands.LEVEL_GAMEMASTERS))
-                        .then(Commands.argument("season", StringArgumentType.word())
+                        .then(Commands.argument("season", StringArgumentType.greedyString())
                                 .suggests((ctx, b) -> {
                                     for (String n : new String[]{"spring", "summer", "autumn", "winter"}) b.suggest(n);
                                     return b.buildFuture();

@@ -1,0 +1,29 @@
+// Stand-in of Mojang's command library for the stand-in host (stubs/): only what the mod calls.
+package com.mojang.brigadier.suggestion;
+
+import java.util.List;
+
+public final class Suggestions {
+    private final List<String> list;
+
+    public Suggestions(List<String> list) {
+        this.list = List.copyOf(list);
+    }
+
+    public static Suggestions empty() {
+        return new Suggestions(List.of());
+    }
+
+    public List<String> getList() {
+        return list;
+    }
+
+    public boolean isEmpty() {
+        return list.isEmpty();
+    }
+
+    @Override
+    public String toString() {
+        return "Suggestions" + list;
+    }
+}

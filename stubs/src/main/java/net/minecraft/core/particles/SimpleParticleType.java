@@ -1,0 +1,4 @@
+// Stand-in of the game (stubs/): only what the mod calls, doing its plain work.
+package net.minecraft.core.particles;
+
+public record SimpleParticleType(String name) implements ParticleOptions {}

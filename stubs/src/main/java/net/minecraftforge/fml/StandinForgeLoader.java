@@ -1,0 +1,244 @@
+// Stand-in of the loader (stubs/): only what the mod calls, doing its plain work.
+package net.minecraftforge.fml;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+import java.net.URISyntaxException;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.FileSystem;
+import java.nio.file.FileSystems;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Stream;
+
+import org.objectweb.asm.AnnotationVisitor;
+import org.objectweb.asm.ClassReader;
+import org.objectweb.asm.ClassVisitor;
+import org.objectweb.asm.Opcodes;
+
+import com.mojang.brigadier.CommandDispatcher;
+
+import net.minecraft.client.DeltaTracker;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.renderer.fog.FogData;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.Connection;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.CreativeModeTabs;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.material.FogType;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.AddGuiOverlayLayersEvent;
+import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
+import net.minecraftforge.client.event.RegisterColorHandlersEvent;
+import net.minecraftforge.client.event.ViewportEvent;
+import net.minecraftforge.client.gui.overlay.ForgeLayeredDraw;
+import net.minecraftforge.event.BuildCreativeModeTabContentsEvent;
+import net.minecraftforge.event.RegisterCommandsEvent;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.eventbus.api.bus.BusGroup;
+import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+import net.minecraftforge.fml.loading.FMLEnvironment;
+import net.minecraftforge.fml.loading.FMLPaths;
+import net.minecraftforge.network.Channel;
+import net.minecraftforge.registries.RegisterEvent;
+import standin.game.LoaderHooks;
+
+/**
+ * Loads the mods named in META-INF/mods.toml the Forge way: finds their @Mod classes, builds each with
+ * a loading context holding a new mod-bus group, posts the mod-bus events, then the game events on
+ * each event's BUS.
+ */
+public class StandinForgeLoader implements LoaderHooks {
+    static final String METADATA = "META-INF/mods.toml";
+    private static final String MOD_DESC = "L" + Mod.class.getName().replace('.', '/') + ";";
+    private static final Pattern MOD_ID = Pattern.compile("^modId\\s*=\\s*\"([^\"]*)\"");
+
+    private final ClassLoader classLoader = StandinForgeLoader.class.getClassLoader();
+    /** Each loaded mod id with its mod-bus group, in load order. */
+    public final Map<String, BusGroup> modBusGroups = new LinkedHashMap<>();
+    /** The built @Mod instances, in construction order. */
+    public final List<Object> mods = new ArrayList<>();
+    /** Creative tab contents, per tab of CreativeModeTabs.ALL. */
+    public final Map<ResourceKey<CreativeModeTab>, List<ItemStack>> creativeTabs = new LinkedHashMap<>();
+    /** The GUI's layers, filled on the client by AddGuiOverlayLayersEvent. */
+    public final ForgeLayeredDraw layeredDraw = new ForgeLayeredDraw();
+    private boolean client;
+
+    @Override
+    public void load(Path gameDir, boolean client) {
+        this.client = client;
+        FMLEnvironment.dist = client ? Dist.CLIENT : Dist.DEDICATED_SERVER;
+        FMLPaths.CONFIGDIR.set(gameDir.resolve("config"));
+        try {
+            for (URL url : Collections.list(classLoader.getResources(METADATA))) {
+                List<String[]> found = scan(url);
+                for (String id : modIds(url)) {
+                    BusGroup group = new BusGroup(id);
+                    modBusGroups.put(id, group);
+                    FMLJavaModLoadingContext context = new FMLJavaModLoadingContext(group);
+                    found.stream().filter(f -> f[1].equals(id)).map(f -> f[0]).sorted()
+                            .forEach(c -> mods.add(construct(c, context)));
+                }
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        for (Registry<?> registry : List.of(BuiltInRegistries.BLOCK, BuiltInRegistries.ITEM, BuiltInRegistries.SOUND_EVENT))
+            for (BusGroup g : modBusGroups.values()) RegisterEvent.getBus(g).post(new RegisterEvent(registry));
+        for (ResourceKey<CreativeModeTab> tab : CreativeModeTabs.ALL) {
+            List<ItemStack> contents = creativeTabs.computeIfAbsent(tab, k -> new ArrayList<>());
+            for (BusGroup g : modBusGroups.values())
+                BuildCreativeModeTabContentsEvent.getBus(g).post(new BuildCreativeModeTabContentsEvent(tab, contents));
+        }
+        if (client) {
+            RegisterColorHandlersEvent.Block.BUS.post(new RegisterColorHandlersEvent.Block(Minecraft.getInstance().getBlockColors()));
+            AddGuiOverlayLayersEvent.BUS.post(new AddGuiOverlayLayersEvent(layeredDraw));
+        }
+    }
+
+    private Object construct(String className, FMLJavaModLoadingContext context) {
+        try {
+            Class<?> type = Class.forName(className, true, classLoader);
+            for (Constructor<?> ctor : type.getConstructors()) {
+                Class<?>[] params = ctor.getParameterTypes();
+                Object[] args = new Object[params.length];
+                boolean ok = true;
+                for (int i = 0; i < params.length && ok; i++) {
+                    if (params[i] == FMLJavaModLoadingContext.class) args[i] = context;
+                    else if (params[i] == BusGroup.class) args[i] = context.getModBusGroup();
+                    else if (params[i] == Dist.class) args[i] = FMLEnvironment.dist;
+                    else ok = false;
+                }
+                if (ok) return ctor.newInstance(args);
+            }
+            throw new IllegalStateException(className + " has no public constructor taking only FMLJavaModLoadingContext, BusGroup, Dist");
+        } catch (InvocationTargetException e) {
+            throw new RuntimeException("Failed to build mod class " + className, e.getCause());
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException("Failed to build mod class " + className, e);
+        }
+    }
+
+    /** The modId values of the [[mods]] entries of a metadata file. */
+    static List<String> modIds(URL metadata) throws IOException {
+        List<String> ids = new ArrayList<>();
+        String section = "";
+        try (InputStream in = metadata.openStream()) {
+            for (String line : new String(in.readAllBytes(), StandardCharsets.UTF_8).split("\\R")) {
+                line = line.trim();
+                if (line.startsWith("[")) section = line;
+                Matcher m = MOD_ID.matcher(line);
+                if (section.equals("[[mods]]") && m.find()) ids.add(m.group(1));
+            }
+        }
+        return ids;
+    }
+
+    /** {class name, mod id} of each @Mod class in the mod's root (directory or jar of the metadata file), read without loading. */
+    static List<String[]> scan(URL metadata) throws IOException {
+        List<String[]> found = new ArrayList<>();
+        String u = metadata.toString();
+        if (u.startsWith("jar:")) {
+            try (FileSystem fs = FileSystems.newFileSystem(toPath(new URL(u.substring(4, u.indexOf("!/")))), (ClassLoader) null)) {
+                scanTree(fs.getPath("/"), found);
+            }
+        } else {
+            scanTree(toPath(metadata).getParent().getParent(), found);
+        }
+        return found;
+    }
+
+    private static Path toPath(URL url) {
+        try {
+            return Path.of(url.toURI());
+        } catch (URISyntaxException e) {
+            throw new IllegalArgumentException(url.toString(), e);
+        }
+    }
+
+    private static void scanTree(Path root, List<String[]> found) throws IOException {
+        try (Stream<Path> files = Files.walk(root)) {
+            for (Path p : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".class"))::iterator) {
+                String[] f = { null, null };
+                new ClassReader(Files.readAllBytes(p)).accept(new ClassVisitor(Opcodes.ASM9) {
+                    @Override
+                    public void visit(int version, int access, String n, String sig, String sup, String[] itf) { f[0] = n.replace('/', '.'); }
+
+                    @Override
+                    public AnnotationVisitor visitAnnotation(String desc, boolean visible) {
+                        if (!desc.equals(MOD_DESC)) return null;
+                        return new AnnotationVisitor(Opcodes.ASM9) {
+                            @Override
+                            public void visit(String key, Object value) { if (key.equals("value")) f[1] = (String) value; }
+                        };
+                    }
+                }, ClassReader.SKIP_CODE | ClassReader.SKIP_DEBUG | ClassReader.SKIP_FRAMES);
+                if (f[1] != null) found.add(f);
+            }
+        }
+    }
+
+    /** The client side of a new connection registers a receiver for every channel the mods built. */
+    @Override
+    public void connectClient(Connection connection) {
+        for (Channel<?> channel : Channel.all())
+            connection.registerClientChannel(channel.getName(), buf -> channel.receiveOnClient(buf, connection));
+    }
+
+    @Override
+    public void registerCommands(CommandDispatcher<CommandSourceStack> dispatcher) { RegisterCommandsEvent.BUS.post(new RegisterCommandsEvent(dispatcher)); }
+
+    @Override
+    public void levelTickPost(Level level) { TickEvent.LevelTickEvent.Post.BUS.post(new TickEvent.LevelTickEvent.Post(level)); }
+
+    @Override
+    public void playerLoggedOut(Player player) { PlayerEvent.PlayerLoggedOutEvent.BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player)); }
+
+    @Override
+    public void playerRespawn(Player player, boolean endConquered) {
+        PlayerEvent.PlayerRespawnEvent.BUS.post(new PlayerEvent.PlayerRespawnEvent(player, endConquered));
+    }
+
+    @Override
+    public void clientTickPost() { TickEvent.ClientTickEvent.Post.BUS.post(new TickEvent.ClientTickEvent.Post()); }
+
+    @Override
+    public void clientLoggingOut() { ClientPlayerNetworkEvent.LoggingOut.BUS.post(new ClientPlayerNetworkEvent.LoggingOut()); }
+
+    @Override
+    public void renderFog(FogType type, FogData data, float partialTick) {
+        ViewportEvent.RenderFog.BUS.post(new ViewportEvent.RenderFog(type, data, partialTick));
+    }
+
+    @Override
+    public float[] computeFogColor(float red, float green, float blue, float partialTick) {
+        ViewportEvent.ComputeFogColor e = ViewportEvent.ComputeFogColor.BUS.post(new ViewportEvent.ComputeFogColor(red, green, blue, partialTick));
+        return new float[] { e.getRed(), e.getGreen(), e.getBlue() };
+    }
+
+    @Override
+    public void renderGui(GuiGraphics graphics, DeltaTracker delta) {
+        if (!client) throw new IllegalStateException("No GUI on a dedicated server");
+        layeredDraw.render(graphics, delta);
+    }
+}
