@@ -70,14 +70,19 @@ public abstract class Entity {
                 || level.getFluidState(BlockPos.containing(x, getEyeY(), z)).is(FluidTags.WATER);
     }
 
+    /** Rain falls where the feet or the head are. */
+    public boolean isInRain() {
+        return level.isRainingAt(blockPosition()) || level.isRainingAt(BlockPos.containing(x, y + height, z));
+    }
+
     public int getTicksFrozen() { return ticksFrozen; }
     public void setTicksFrozen(int t) { ticksFrozen = t; }
     public void setRemainingFireTicks(int t) { remainingFireTicks = t; }
     public boolean isOnFire() { return remainingFireTicks > 0; }
 
-    /** One game tick: move by the motion, fall, stop on the ground, slow down. */
+    /** One game tick: fire burns down, or goes out in water or rain; move by the motion, fall, stop on the ground, slow down. */
     public void tick() {
-        if (remainingFireTicks > 0) remainingFireTicks--;
+        if (remainingFireTicks > 0) remainingFireTicks = isInWater() || isInRain() ? 0 : remainingFireTicks - 1;
         if (noPhysics) return;
         Vec3 v = deltaMovement;
         double nx = x + v.x(), ny = y + v.y(), nz = z + v.z();
