@@ -77,8 +77,8 @@ public class Minecraft {
     }
 
     /**
-     * One frame: open-air fog out to the render distance and the sky's fog colour by daylight, each
-     * handed to the listeners, then the GUI. Without a level there is no fog (both are null).
+     * One frame: open-air fog out to the render distance and the sky's fog colour by daylight, rain and
+     * thunder, each handed to the listeners, then the GUI. Without a level there is no fog (both are null).
      */
     public Frame renderFrame(float partialTick) {
         FogData fog = null;
@@ -94,8 +94,11 @@ public class Minecraft {
             fog.cloudEnd = distance;
             hooks.renderFog(FogType.ATMOSPHERIC, fog, partialTick);
             float day = daylight(partialTick);
-            color = hooks.computeFogColor(SKY_R * (day * 0.94f + 0.06f), SKY_G * (day * 0.94f + 0.06f),
-                    SKY_B * (day * 0.91f + 0.09f), partialTick);
+            // Rain and thunder darken the sky's colour, blue a little less.
+            float rain = level.getRainLevel(partialTick), storm = 1f - level.getThunderLevel(partialTick) * 0.5f;
+            float rg = (1f - rain * 0.5f) * storm, b = (1f - rain * 0.4f) * storm;
+            color = hooks.computeFogColor(SKY_R * (day * 0.94f + 0.06f) * rg, SKY_G * (day * 0.94f + 0.06f) * rg,
+                    SKY_B * (day * 0.91f + 0.09f) * b, partialTick);
         }
         GuiGraphics gui = new GuiGraphics(GUI_WIDTH, GUI_HEIGHT);
         hooks.renderGui(gui, DeltaTracker.of(partialTick));
