@@ -33,8 +33,9 @@ class SeasonMixinsTest {
         double curve = Seasons.curve(g.level);
         g.command("/atmosphera season winter");
         g.tick(1);
-        assertEquals(0.7 * (curve - Seasons.curve(g.level)), summer - plains.getTemperature(AT, 63), 1e-3);
-        assertTrue(summer - plains.getTemperature(AT, 63) > 0.9);
+        float shift = summer - plains.getTemperature(AT, 63);
+        assertEquals(0.7 * (curve - Seasons.curve(g.level)), shift, 1e-3);
+        assertTrue(shift > 0.9, "the season moved the curve");
     }
 
     @Test
