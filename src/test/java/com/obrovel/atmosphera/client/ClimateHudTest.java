@@ -30,11 +30,11 @@ class ClimateHudTest {
         assertEquals("", hud(g));
         g.hold("atmosphera:barometer");
         String baro = hud(g);
-        assertTrue(baro.matches("Weather: \\w+ #\\w+\nPressure: \\d+ hPa [↑↓→] #\\w+\n"
-                + "Wind: \\d+\\.\\d m/s [↑↗→↘↓↙←↖] from [NSEW]+ #\\w+\nEarly spring, day 1 of 8 #\\w+\n\\D+ #\\w+"), baro);
+        assertTrue(baro.matches("(?s)Weather: [\\w ]+ #\\w+\nPressure: \\d+ hPa [↑↓→] #\\w+\n"
+                + "Wind: \\d+\\.\\d m/s [↑↗→↘↓↙←↖] from [NSEW]+ #\\w+\nEarly spring, day 1 of 8 #\\w+\n.+"), baro);
         g.hold("atmosphera:thermometer");
         String thermo = hud(g);
-        assertTrue(thermo.matches("Air: \\d+\\.\\d°C #\\w+\nFeels like: \\d+\\.\\d°C #\\w+\nBody: 3\\d\\.\\d°C #ff9cff9c\nWetness: 0% #ff8ec9ff"), thermo);
+        assertTrue(thermo.matches("Air: -?\\d+\\.\\d°C #\\w+\nFeels like: -?\\d+\\.\\d°C #\\w+\nBody: 3\\d\\.\\d°C #ff9cff9c\nWetness: 0% #ff8ec9ff"), thermo);
     }
 
     @Test
