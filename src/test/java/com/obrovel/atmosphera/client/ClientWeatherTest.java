@@ -29,7 +29,8 @@ class ClientWeatherTest {
         Minecraft.Frame f = g.frame(1f);
         assertEquals(WeatherType.BLIZZARD, ClientWeather.type());
         assertTrue(f.fog().environmentalEnd < 60 && f.fog().environmentalStart < 0, f.fog().environmentalEnd + "");
-        assertTrue(f.fogColor()[0] > clear.fogColor()[0] && f.fogColor()[2] < clear.fogColor()[2]);
+        // tinted toward the pale blizzard haze: far less blue than the sky, even the rain-darkened one
+        assertTrue(f.fogColor()[2] - f.fogColor()[0] < 0.15f, f.fogColor()[0] + " " + f.fogColor()[2]);
     }
 
     @Test
