@@ -2,30 +2,17 @@
 package net.minecraftforge.fml;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
-import java.net.URISyntaxException;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.FileSystem;
-import java.nio.file.FileSystems;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-import java.util.stream.Stream;
 
-import org.objectweb.asm.AnnotationVisitor;
-import org.objectweb.asm.ClassReader;
-import org.objectweb.asm.ClassVisitor;
-import org.objectweb.asm.Opcodes;
 
 import com.mojang.brigadier.CommandDispatcher;
 
@@ -62,6 +49,7 @@ import net.minecraftforge.fml.loading.FMLPaths;
 import net.minecraftforge.network.Channel;
 import net.minecraftforge.registries.RegisterEvent;
 import standin.game.LoaderHooks;
+import standin.game.ModScan;
 
 /**
  * Loads the mods named in META-INF/mods.toml the Forge way: finds their @Mod classes, builds each with
@@ -71,7 +59,6 @@ import standin.game.LoaderHooks;
 public class StandinForgeLoader implements LoaderHooks {
     static final String METADATA = "META-INF/mods.toml";
     private static final String MOD_DESC = "L" + Mod.class.getName().replace('.', '/') + ";";
-    private static final Pattern MOD_ID = Pattern.compile("^modId\\s*=\\s*\"([^\"]*)\"");
 
     private final ClassLoader classLoader = StandinForgeLoader.class.getClassLoader();
     /** Each loaded mod id with its mod-bus group, in load order. */
@@ -91,12 +78,12 @@ public class StandinForgeLoader implements LoaderHooks {
         FMLPaths.CONFIGDIR.set(gameDir.resolve("config"));
         try {
             for (URL url : Collections.list(classLoader.getResources(METADATA))) {
-                List<String[]> found = scan(url);
-                for (String id : modIds(url)) {
+                List<ModScan.Found> found = ModScan.scan(url, MOD_DESC);
+                for (String id : ModScan.modIds(url)) {
                     BusGroup group = new BusGroup(id);
                     modBusGroups.put(id, group);
                     FMLJavaModLoadingContext context = new FMLJavaModLoadingContext(group);
-                    found.stream().filter(f -> f[1].equals(id)).map(f -> f[0]).sorted()
+                    found.stream().filter(f -> f.modId().equals(id)).map(ModScan.Found::className).sorted()
                             .forEach(c -> mods.add(construct(c, context)));
                 }
             }
@@ -139,66 +126,6 @@ public class StandinForgeLoader implements LoaderHooks {
         }
     }
 
-    /** The modId values of the [[mods]] entries of a metadata file. */
-    static List<String> modIds(URL metadata) throws IOException {
-        List<String> ids = new ArrayList<>();
-        String section = "";
-        try (InputStream in = metadata.openStream()) {
-            for (String line : new String(in.readAllBytes(), StandardCharsets.UTF_8).split("\\R")) {
-                line = line.trim();
-                if (line.startsWith("[")) section = line;
-                Matcher m = MOD_ID.matcher(line);
-                if (section.equals("[[mods]]") && m.find()) ids.add(m.group(1));
-            }
-        }
-        return ids;
-    }
-
-    /** {class name, mod id} of each @Mod class in the mod's root (directory or jar of the metadata file), read without loading. */
-    static List<String[]> scan(URL metadata) throws IOException {
-        List<String[]> found = new ArrayList<>();
-        String u = metadata.toString();
-        if (u.startsWith("jar:")) {
-            try (FileSystem fs = FileSystems.newFileSystem(toPath(new URL(u.substring(4, u.indexOf("!/")))), (ClassLoader) null)) {
-                scanTree(fs.getPath("/"), found);
-            }
-        } else {
-            scanTree(toPath(metadata).getParent().getParent(), found);
-        }
-        return found;
-    }
-
-    private static Path toPath(URL url) {
-        try {
-            return Path.of(url.toURI());
-        } catch (URISyntaxException e) {
-            throw new IllegalArgumentException(url.toString(), e);
-        }
-    }
-
-    private static void scanTree(Path root, List<String[]> found) throws IOException {
-        try (Stream<Path> files = Files.walk(root)) {
-            for (Path p : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".class"))::iterator) {
-                String[] f = { null, null };
-                new ClassReader(Files.readAllBytes(p)).accept(new ClassVisitor(Opcodes.ASM9) {
-                    @Override
-                    public void visit(int version, int access, String n, String sig, String sup, String[] itf) { f[0] = n.replace('/', '.'); }
-
-                    @Override
-                    public AnnotationVisitor visitAnnotation(String desc, boolean visible) {
-                        if (!desc.equals(MOD_DESC)) return null;
-                        return new AnnotationVisitor(Opcodes.ASM9) {
-                            @Override
-                            public void visit(String key, Object value) { if (key.equals("value")) f[1] = (String) value; }
-                        };
-                    }
-                }, ClassReader.SKIP_CODE | ClassReader.SKIP_DEBUG | ClassReader.SKIP_FRAMES);
-                if (f[1] != null) found.add(f);
-            }
-        }
-    }
-
-    /** The client side of a new connection registers a receiver for every channel the mods built. */
     @Override
     public void connectClient(Connection connection) {
         for (Channel<?> channel : Channel.all())

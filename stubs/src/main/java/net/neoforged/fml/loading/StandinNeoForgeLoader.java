@@ -2,30 +2,17 @@
 package net.neoforged.fml.loading;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
-import java.net.URISyntaxException;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.FileSystem;
-import java.nio.file.FileSystems;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-import java.util.stream.Stream;
 
-import org.objectweb.asm.AnnotationVisitor;
-import org.objectweb.asm.ClassReader;
-import org.objectweb.asm.ClassVisitor;
-import org.objectweb.asm.Opcodes;
 
 import com.mojang.brigadier.CommandDispatcher;
 
@@ -70,6 +57,7 @@ import net.neoforged.neoforge.network.handling.IPayloadHandler;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 import net.neoforged.neoforge.registries.RegisterEvent;
 import standin.game.LoaderHooks;
+import standin.game.ModScan;
 
 /**
  * Loads the mods named in META-INF/neoforge.mods.toml the NeoForge way: finds their @Mod classes,
@@ -78,7 +66,6 @@ import standin.game.LoaderHooks;
 public class StandinNeoForgeLoader implements LoaderHooks {
     static final String METADATA = "META-INF/neoforge.mods.toml";
     private static final String MOD_DESC = "L" + Mod.class.getName().replace('.', '/') + ";";
-    private static final Pattern MOD_ID = Pattern.compile("^modId\\s*=\\s*\"([^\"]*)\"");
 
     private final ClassLoader classLoader = StandinNeoForgeLoader.class.getClassLoader();
     /** The loaded mods, in load order. */
@@ -102,16 +89,16 @@ public class StandinNeoForgeLoader implements LoaderHooks {
         FMLPaths.CONFIGDIR.set(gameDir.resolve("config"));
         try {
             for (URL url : Collections.list(classLoader.getResources(METADATA))) {
-                List<String> ids = modIds(url);
-                List<Found> found = scan(url);
+                List<String> ids = ModScan.modIds(url);
+                List<ModScan.Found> found = ModScan.scan(url, MOD_DESC);
                 for (String id : ids) {
                     IEventBus bus = BusBuilder.builder().markerType(IModBusEvent.class).build();
                     ModContainer container = new ModContainer(id, bus);
                     containers.add(container);
                     // Classes for every side first, then side-only ones, each group by name.
-                    found.stream().filter(f -> f.modId.equals(id) && f.dists.contains(dist.name()))
-                            .sorted((a, b) -> a.dists.size() != b.dists.size() ? b.dists.size() - a.dists.size() : a.className.compareTo(b.className))
-                            .forEach(f -> mods.add(construct(f.className, bus, container, dist)));
+                    found.stream().filter(f -> f.modId().equals(id) && (f.dists().isEmpty() || f.dists().contains(dist.name())))
+                            .sorted((a, b) -> a.dists().size() != b.dists().size() ? a.dists().size() - b.dists().size() : a.className().compareTo(b.className()))
+                            .forEach(f -> mods.add(construct(f.className(), bus, container, dist)));
                 }
             }
         } catch (IOException e) {
@@ -154,88 +141,6 @@ public class StandinNeoForgeLoader implements LoaderHooks {
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException("Failed to build mod class " + className, e);
         }
-    }
-
-    /** The modId values of the [[mods]] entries of a metadata file. */
-    static List<String> modIds(URL metadata) throws IOException {
-        List<String> ids = new ArrayList<>();
-        String section = "";
-        try (InputStream in = metadata.openStream()) {
-            for (String line : new String(in.readAllBytes(), StandardCharsets.UTF_8).split("\\R")) {
-                line = line.trim();
-                if (line.startsWith("[")) section = line;
-                Matcher m = MOD_ID.matcher(line);
-                if (section.equals("[[mods]]") && m.find()) ids.add(m.group(1));
-            }
-        }
-        return ids;
-    }
-
-    /** A class annotated @Mod: its name, mod id and the sides it is built on. */
-    record Found(String className, String modId, List<String> dists) {}
-
-    /** Reads the class files of the mod's root (directory or jar of the metadata file) without loading them. */
-    static List<Found> scan(URL metadata) throws IOException {
-        List<Found> found = new ArrayList<>();
-        String u = metadata.toString();
-        if (u.startsWith("jar:")) {
-            Path jar = toPath(new URL(u.substring(4, u.indexOf("!/"))));
-            try (FileSystem fs = FileSystems.newFileSystem(jar, (ClassLoader) null)) {
-                scanTree(fs.getPath("/"), found);
-            }
-        } else {
-            scanTree(toPath(metadata).getParent().getParent(), found);
-        }
-        return found;
-    }
-
-    private static Path toPath(URL url) {
-        try {
-            return Path.of(url.toURI());
-        } catch (URISyntaxException e) {
-            throw new IllegalArgumentException(url.toString(), e);
-        }
-    }
-
-    private static void scanTree(Path root, List<Found> found) throws IOException {
-        try (Stream<Path> files = Files.walk(root)) {
-            for (Path p : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".class"))::iterator) {
-                Found f = read(Files.readAllBytes(p));
-                if (f != null) found.add(f);
-            }
-        }
-    }
-
-    private static Found read(byte[] classFile) {
-        String[] name = new String[1], modId = new String[1];
-        List<List<String>> dists = new ArrayList<>();
-        new ClassReader(classFile).accept(new ClassVisitor(Opcodes.ASM9) {
-            @Override
-            public void visit(int version, int access, String n, String sig, String sup, String[] itf) { name[0] = n; }
-
-            @Override
-            public AnnotationVisitor visitAnnotation(String desc, boolean visible) {
-                if (!desc.equals(MOD_DESC)) return null;
-                return new AnnotationVisitor(Opcodes.ASM9) {
-                    @Override
-                    public void visit(String key, Object value) { if (key.equals("value")) modId[0] = (String) value; }
-
-                    @Override
-                    public AnnotationVisitor visitArray(String key) {
-                        if (!key.equals("dist")) return null;
-                        List<String> listed = new ArrayList<>();
-                        dists.add(listed);
-                        return new AnnotationVisitor(Opcodes.ASM9) {
-                            @Override
-                            public void visitEnum(String k, String d, String value) { listed.add(value); }
-                        };
-                    }
-                };
-            }
-        }, ClassReader.SKIP_CODE | ClassReader.SKIP_DEBUG | ClassReader.SKIP_FRAMES);
-        if (modId[0] == null) return null;
-        List<String> sides = dists.isEmpty() ? Stream.of(Dist.values()).map(Dist::name).toList() : List.copyOf(dists.get(0));
-        return new Found(name[0].replace('/', '.'), modId[0], sides);
     }
 
     // ---- The client side of a new connection ----
