@@ -81,8 +81,8 @@ public abstract class Entity {
         if (noPhysics) return;
         Vec3 v = deltaMovement;
         double nx = x + v.x(), ny = y + v.y(), nz = z + v.z();
-        int ground = level.getHeight(net.minecraft.world.level.levelgen.Heightmap.Types.MOTION_BLOCKING, Mth.floor(nx), Mth.floor(nz));
-        if (ny <= ground && y >= ground - 0.5) {
+        double ground = groundBelow(nx, y, nz);
+        if (ny <= ground) {
             ny = ground;
             onGround = true;
             v = new Vec3(v.x() * 0.546, 0, v.z() * 0.546);
@@ -92,5 +92,15 @@ public abstract class Entity {
         }
         setPos(nx, ny, nz);
         deltaMovement = v;
+    }
+
+    /** Top of the highest colliding block no more than a step (0.6) above the feet. */
+    private double groundBelow(double x, double feet, double z) {
+        for (int by = Mth.floor(feet + 0.6); by >= net.minecraft.world.level.FlatWorld.MIN_Y; by--) {
+            BlockPos p = BlockPos.containing(x, by, z);
+            net.minecraft.world.phys.shapes.VoxelShape s = level.getBlockState(p).getCollisionShape(level, p);
+            if (!s.isEmpty() && by + s.bounds().maxY() <= feet + 0.6) return by + s.bounds().maxY();
+        }
+        return net.minecraft.world.level.FlatWorld.MIN_Y;
     }
 }
