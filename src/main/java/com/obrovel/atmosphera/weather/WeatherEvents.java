@@ -176,7 +176,7 @@ public final class WeatherEvents {
                 for (int i = 0; i < 3; i++) {
                     // Three samples per second are taken in a 21×21 area centred on the player.
                     BlockPos col = surface(world, p.blockPosition().offset(rnd.nextInt(21) - 10, 0, rnd.nextInt(21) - 10),
-                            Heightmap.Types.MOTION_BLOCKING);
+                            Heightmap.Types.WORLD_SURFACE);
                     BlockState st = world.getBlockState(col);
                     if (st.getBlock() instanceof CropBlock && rnd.nextFloat() < 0.5f) {
                         IntegerProperty age = ageProperty(st);
