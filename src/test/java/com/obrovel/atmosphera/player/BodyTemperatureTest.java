@@ -11,9 +11,10 @@ import com.obrovel.atmosphera.weather.WeatherSystem;
 import com.obrovel.atmosphera.weather.WeatherType;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
@@ -25,8 +26,8 @@ import org.junit.jupiter.api.Test;
 /** J10 through AtmospheraNeoForge, then the body rules: heat, stages, wind chill and wetness. */
 class BodyTemperatureTest {
 
-    static boolean hurtBy(GameSession g, Object key) {
-        return g.player.hurts.stream().map(LivingEntity.Hurt::source).anyMatch(d -> d.typeHolder().key() == key);
+    static boolean hurtBy(GameSession g, ResourceKey<DamageType> key) {
+        return g.player.hurts.stream().anyMatch(h -> h.source().is(key));
     }
 
     @Test

@@ -6,9 +6,11 @@ import java.util.UUID;
 import net.minecraft.core.BlockPos;
 import net.minecraft.tags.FluidTags;
 import net.minecraft.util.Mth;
+import net.minecraft.world.level.FlatWorld;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.phys.shapes.VoxelShape;
 
 /** Position, motion with plain gravity and ground friction, and a box. */
 public abstract class Entity {
@@ -96,11 +98,11 @@ public abstract class Entity {
 
     /** Top of the highest colliding block no more than a step (0.6) above the feet. */
     private double groundBelow(double x, double feet, double z) {
-        for (int by = Mth.floor(feet + 0.6); by >= net.minecraft.world.level.FlatWorld.MIN_Y; by--) {
+        for (int by = Mth.floor(feet + 0.6); by >= FlatWorld.MIN_Y; by--) {
             BlockPos p = BlockPos.containing(x, by, z);
-            net.minecraft.world.phys.shapes.VoxelShape s = level.getBlockState(p).getCollisionShape(level, p);
+            VoxelShape s = level.getBlockState(p).getCollisionShape(level, p);
             if (!s.isEmpty() && by + s.bounds().maxY() <= feet + 0.6) return by + s.bounds().maxY();
         }
-        return net.minecraft.world.level.FlatWorld.MIN_Y;
+        return FlatWorld.MIN_Y;
     }
 }
