@@ -89,6 +89,18 @@ public class FlatWorld {
         return Math.max(0, light);
     }
 
+    /** Light from the placed blocks that give it, one level less per block of distance. */
+    public int blockLight(BlockPos pos) {
+        int light = 0;
+        for (Map.Entry<BlockPos, BlockState> e : placed.entrySet()) {
+            int emit = e.getValue().getLightEmission();
+            BlockPos at = e.getKey();
+            if (emit > light) light = Math.max(light, emit - Math.abs(at.getX() - pos.getX())
+                    - Math.abs(at.getY() - pos.getY()) - Math.abs(at.getZ() - pos.getZ()));
+        }
+        return light;
+    }
+
     public Holder<Biome> biome(int x, int z) { return biomeOverrides.getOrDefault(column(x, z), biome); }
 
     public void setBiome(int x, int z, Holder<Biome> b) { biomeOverrides.put(column(x, z), b); }

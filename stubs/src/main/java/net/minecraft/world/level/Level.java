@@ -105,9 +105,9 @@ public abstract class Level implements BlockAndTintGetter, ScheduledTickAccess {
     /** Full sky light reaches the position. */
     @Override public boolean canSeeSky(BlockPos pos) { return world.directSkyLight(pos.getX(), pos.getY(), pos.getZ()) >= 15; }
 
-    /** Sky light down the column, or one less than the brightest side; no block light sources. */
+    /** Sky light down the column, or one less than the brightest side; block light from the blocks that give it. */
     public int getBrightness(LightLayer layer, BlockPos pos) {
-        if (layer == LightLayer.BLOCK) return 0;
+        if (layer == LightLayer.BLOCK) return world.blockLight(pos);
         int light = world.directSkyLight(pos.getX(), pos.getY(), pos.getZ());
         for (Direction d : new Direction[]{Direction.NORTH, Direction.SOUTH, Direction.EAST, Direction.WEST}) {
             BlockPos n = pos.relative(d);

@@ -57,6 +57,7 @@ public abstract class BlockBehaviour {
         SoundType soundType = SoundType.STONE;
         PushReaction pushReaction = PushReaction.NORMAL;
         float destroyTime = 1.0f;
+        int lightEmission;
 
         public static Properties of() { return new Properties(); }
         public Properties setId(ResourceKey<Block> id) { this.id = id; return this; }
@@ -71,6 +72,7 @@ public abstract class BlockBehaviour {
         public Properties sound(SoundType s) { soundType = s; return this; }
         public Properties pushReaction(PushReaction r) { pushReaction = r; return this; }
         public Properties forceSolidOn() { forceSolid = true; return this; }
+        public Properties lightLevel(int level) { lightEmission = level; return this; }
         public Properties air() { air = true; hasCollision = false; replaceable = true; return this; }
     }
 
@@ -90,6 +92,7 @@ public abstract class BlockBehaviour {
         public boolean is(TagKey<Block> tag) { return tag.contains(BuiltInRegistries.BLOCK.getKey(owner)); }
         public boolean isAir() { return owner.properties.air; }
         public boolean isRandomlyTicking() { return owner.properties.randomTicks; }
+        public int getLightEmission() { return owner.properties.lightEmission; }
         public boolean canBeReplaced() { return owner.properties.replaceable; }
 
         public void randomTick(ServerLevel level, BlockPos pos, RandomSource random) {
