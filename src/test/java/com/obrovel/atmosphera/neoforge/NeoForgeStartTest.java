@@ -84,6 +84,9 @@ class NeoForgeStartTest {
         assertTrue(Play.shown(g).contains("Unknown weather type: none"));
         assertEquals(0, g.command("/atmosphera weather rain 2000"));
         assertTrue(Play.shown(g).contains("must not be more than 1440"));
+        var typed = g.server.getCommands().getDispatcher().suggest("atmosphera weather ",
+                new net.minecraft.commands.CommandSourceStack(g.level, g.player, 4, c -> {}));
+        assertTrue(typed.contains("auto") && typed.contains("heavy_rain") && !typed.contains("none"), typed.toString());
         g.permission = 0;
         assertEquals(0, g.command("/atmosphera weather rain 5"));
         assertEquals(0, g.command("/atmosphera season winter"));
