@@ -8,10 +8,14 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.LevelRenderer;
 import net.minecraft.client.renderer.fog.FogData;
+import net.minecraft.client.resources.sounds.SimpleSoundInstance;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.sounds.SoundEvent;
 import net.minecraft.util.Mth;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.material.FogType;
 
 import standin.game.LoaderHooks;
@@ -37,6 +41,7 @@ public class Minecraft {
     private ServerLevel server;
     private final LoaderHooks hooks;
     private boolean paused;
+    private int heard;
 
     private Minecraft(LoaderHooks hooks) { this.hooks = hooks; }
 
@@ -52,6 +57,7 @@ public class Minecraft {
     public void joinWorld(ServerLevel server) {
         this.server = server;
         this.level = new ClientLevel(server);
+        this.heard = server.sounds.size();
     }
 
     /** The server player joins: the local player mirrors it. */
@@ -71,9 +77,22 @@ public class Minecraft {
     public void tick() {
         if (!paused) {
             if (level != null) level.mirrorWeather(server);
+            if (level != null && player != null) hearServerSounds();
             soundManager.tick();
         }
         hooks.clientTickPost();
+    }
+
+    /** The sounds the server played since the last tick, within hearing (16 blocks a unit of volume). */
+    private void hearServerSounds() {
+        for (; heard < server.sounds.size(); heard++) {
+            Level.PlayedSound s = server.sounds.get(heard);
+            double dx = s.x() - player.getX(), dy = s.y() - player.getY(), dz = s.z() - player.getZ();
+            double range = 16.0 * Math.max(1f, s.volume());
+            if (dx * dx + dy * dy + dz * dz <= range * range)
+                soundManager.play(new SimpleSoundInstance(SoundEvent.createVariableRangeEvent(s.sound()), s.source(),
+                        s.volume(), s.pitch(), RandomSource.create(), s.x(), s.y(), s.z()));
+        }
     }
 
     /**
