@@ -3,6 +3,8 @@ package standin.game;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
 import java.net.URISyntaxException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -12,6 +14,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
@@ -56,6 +59,24 @@ public final class ModScan {
             scanTree(toPath(metadata).getParent().getParent(), annotationDesc, found);
         }
         return found;
+    }
+
+    /** Builds a mod class with the public constructor whose parameters are all among the given types. */
+    public static Object construct(String className, ClassLoader loader, Map<Class<?>, Object> byType) {
+        try {
+            for (Constructor<?> ctor : Class.forName(className, true, loader).getConstructors()) {
+                Class<?>[] params = ctor.getParameterTypes();
+                if (!byType.keySet().containsAll(List.of(params))) continue;
+                Object[] args = new Object[params.length];
+                for (int i = 0; i < params.length; i++) args[i] = byType.get(params[i]);
+                return ctor.newInstance(args);
+            }
+            throw new IllegalStateException(className + " has no public constructor taking only " + byType.keySet());
+        } catch (InvocationTargetException e) {
+            throw new RuntimeException("Failed to build mod class " + className, e.getCause());
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException("Failed to build mod class " + className, e);
+        }
     }
 
     private static Path toPath(URL url) {

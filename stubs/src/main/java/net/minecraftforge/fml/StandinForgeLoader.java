@@ -3,8 +3,6 @@ package net.minecraftforge.fml;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
-import java.lang.reflect.Constructor;
-import java.lang.reflect.InvocationTargetException;
 import java.net.URL;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -84,7 +82,8 @@ public class StandinForgeLoader implements LoaderHooks {
                     modBusGroups.put(id, group);
                     FMLJavaModLoadingContext context = new FMLJavaModLoadingContext(group);
                     found.stream().filter(f -> f.modId().equals(id)).map(ModScan.Found::className).sorted()
-                            .forEach(c -> mods.add(construct(c, context)));
+                            .forEach(c -> mods.add(ModScan.construct(c, classLoader, Map.of(FMLJavaModLoadingContext.class, context,
+                                    BusGroup.class, group, Dist.class, FMLEnvironment.dist))));
                 }
             }
         } catch (IOException e) {
@@ -100,29 +99,6 @@ public class StandinForgeLoader implements LoaderHooks {
         if (client) {
             RegisterColorHandlersEvent.Block.BUS.post(new RegisterColorHandlersEvent.Block(Minecraft.getInstance().getBlockColors()));
             AddGuiOverlayLayersEvent.BUS.post(new AddGuiOverlayLayersEvent(layeredDraw));
-        }
-    }
-
-    private Object construct(String className, FMLJavaModLoadingContext context) {
-        try {
-            Class<?> type = Class.forName(className, true, classLoader);
-            for (Constructor<?> ctor : type.getConstructors()) {
-                Class<?>[] params = ctor.getParameterTypes();
-                Object[] args = new Object[params.length];
-                boolean ok = true;
-                for (int i = 0; i < params.length && ok; i++) {
-                    if (params[i] == FMLJavaModLoadingContext.class) args[i] = context;
-                    else if (params[i] == BusGroup.class) args[i] = context.getModBusGroup();
-                    else if (params[i] == Dist.class) args[i] = FMLEnvironment.dist;
-                    else ok = false;
-                }
-                if (ok) return ctor.newInstance(args);
-            }
-            throw new IllegalStateException(className + " has no public constructor taking only FMLJavaModLoadingContext, BusGroup, Dist");
-        } catch (InvocationTargetException e) {
-            throw new RuntimeException("Failed to build mod class " + className, e.getCause());
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException("Failed to build mod class " + className, e);
         }
     }
 

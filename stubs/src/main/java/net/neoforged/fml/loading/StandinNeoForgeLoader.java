@@ -3,8 +3,6 @@ package net.neoforged.fml.loading;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
-import java.lang.reflect.Constructor;
-import java.lang.reflect.InvocationTargetException;
 import java.net.URL;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -98,7 +96,8 @@ public class StandinNeoForgeLoader implements LoaderHooks {
                     // Classes for every side first, then side-only ones, each group by name.
                     found.stream().filter(f -> f.modId().equals(id) && (f.dists().isEmpty() || f.dists().contains(dist.name())))
                             .sorted((a, b) -> a.dists().size() != b.dists().size() ? a.dists().size() - b.dists().size() : a.className().compareTo(b.className()))
-                            .forEach(f -> mods.add(construct(f.className(), bus, container, dist)));
+                            .forEach(f -> mods.add(ModScan.construct(f.className(), classLoader,
+                                    Map.of(IEventBus.class, bus, ModContainer.class, container, Dist.class, dist))));
                 }
             }
         } catch (IOException e) {
@@ -118,29 +117,6 @@ public class StandinNeoForgeLoader implements LoaderHooks {
 
     private void postModBus(Event event) {
         for (ModContainer c : containers) c.getEventBus().post(event);
-    }
-
-    private Object construct(String className, IEventBus bus, ModContainer container, Dist dist) {
-        try {
-            Class<?> type = Class.forName(className, true, classLoader);
-            for (Constructor<?> ctor : type.getConstructors()) {
-                Class<?>[] params = ctor.getParameterTypes();
-                Object[] args = new Object[params.length];
-                boolean ok = true;
-                for (int i = 0; i < params.length && ok; i++) {
-                    if (params[i] == IEventBus.class) args[i] = bus;
-                    else if (params[i] == ModContainer.class) args[i] = container;
-                    else if (params[i] == Dist.class) args[i] = dist;
-                    else ok = false;
-                }
-                if (ok) return ctor.newInstance(args);
-            }
-            throw new IllegalStateException(className + " has no public constructor taking only IEventBus, ModContainer, Dist");
-        } catch (InvocationTargetException e) {
-            throw new RuntimeException("Failed to build mod class " + className, e.getCause());
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException("Failed to build mod class " + className, e);
-        }
     }
 
     // ---- The client side of a new connection ----
