@@ -43,6 +43,6 @@ public class AtmospheraClient implements ClientModInitializer {
         });
         BlockRenderLayerMap.putBlock(ModBlocks.PUDDLE, class_11515.field_60926);
         SeasonColors.register();
-        HudElementRegistry.addLast(Atmosphera.id("climate_hud"), new ClimateHud());
+        HudElementRegistry.addLast(Atmosphera.id("climate_hud"), ClimateHud::render);
     }
 }

@@ -134,7 +134,7 @@ public final class SeasonColors {
         // the hash is skipped.
         if (amt <= 0.001f) return base;
         // Per-cluster 3x3 variety: autumn colour + turnover speed.
-        long h = (pos.getX() / 3L) * 341873128712L + (pos.getZ() / 3L) * 132897987541L;
+        long h = Math.floorDiv(pos.getX(), 3L) * 341873128712L + Math.floorDiv(pos.getZ(), 3L) * 132897987541L;
         h ^= h >>> 17;
         // floorMod because h may be negative, which would make a plain % index out of range.
         int autumn = birch ? 0xE8C547 : AUTUMN[(int) Math.floorMod(h, (long) AUTUMN.length)];

@@ -9,8 +9,8 @@ import com.obrovel.atmosphera.climate.ClimateModel;
 import com.obrovel.atmosphera.climate.Seasons;
 import com.obrovel.atmosphera.player.BodyState;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -34,12 +34,13 @@ public final class WeatherDriver {
     }
 
     /**
-     * Per-level state. The maps are plain HashMaps, so all access must stay on the server thread.
+     * Per-level state. The maps are WeakHashMaps, so an unloaded level's entries go with it; they
+     * are not synchronized, so all access must stay on the server thread.
      */
-    private static final Map<Level, Double> DAY_ACC = new HashMap<>();
-    private static final Map<Level, Long> LAST_TOD = new HashMap<>();
-    private static final Map<Level, Float> GLOBAL_RAIN = new HashMap<>();
-    private static final Map<Level, Long> LAST_BOLT = new HashMap<>();
+    private static final Map<Level, Double> DAY_ACC = new WeakHashMap<>();
+    private static final Map<Level, Long> LAST_TOD = new WeakHashMap<>();
+    private static final Map<Level, Float> GLOBAL_RAIN = new WeakHashMap<>();
+    private static final Map<Level, Long> LAST_BOLT = new WeakHashMap<>();
 
     public static void tick(ServerLevel world) {
         AtmosConfig cfg = AtmosConfig.INSTANCE;
@@ -211,15 +212,16 @@ public final class WeatherDriver {
         double dayScale = 1.0 + amp * Seasons.curve(world); // value < 1 = shorter days
         boolean day = Math.floorMod(tod, 24000L) < 12000L;
         double speed = day ? 1.0 / dayScale : 1.0 / (2.0 - dayScale);
-        // The fraction carries over between ticks. At most one tick of correction is applied per
-        // call.
+        // The fraction carries over between ticks. Every whole tick of correction is applied in
+        // the same call.
         double acc = DAY_ACC.getOrDefault(world, 0.0) + (speed - 1.0);
         long adjust = 0;
-        if (acc >= 1.0) {
-            adjust = 1;
+        while (acc >= 1.0) {
+            adjust++;
             acc -= 1.0;
-        } else if (acc <= -1.0) {
-            adjust = -1;
+        }
+        while (acc <= -1.0) {
+            adjust--;
             acc += 1.0;
         }
         DAY_ACC.put(world, acc);

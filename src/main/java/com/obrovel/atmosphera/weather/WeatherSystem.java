@@ -4,7 +4,9 @@ import com.obrovel.atmosphera.AtmosConfig;
 import com.obrovel.atmosphera.climate.BiomeClimate;
 import com.obrovel.atmosphera.climate.Seasons;
 
+import java.util.Collections;
 import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.core.BlockPos;
@@ -29,28 +31,29 @@ public final class WeatherSystem {
     }
 
     /* ----------------------------------------------------------------------------------------------
-     *  A weather type can be forced per dimension until a given game time.
+     *  A weather type can be forced per level until a given game time.
      * ---------------------------------------------------------------------------------------------- */
 
     public record Forced(WeatherType type, long until) {}
 
-    private static final Map<ResourceKey<Level>, Forced> FORCED = new ConcurrentHashMap<>();
+    // Keyed weakly by level, so a force does not outlive its world into the next one loaded.
+    private static final Map<ServerLevel, Forced> FORCED = Collections.synchronizedMap(new WeakHashMap<>());
 
     public static void force(ServerLevel world, WeatherType type, long durationTicks) {
         // The expiry is absolute game time: current time plus the duration.
-        FORCED.put(world.dimension(), new Forced(type, world.getGameTime() + durationTicks));
+        FORCED.put(world, new Forced(type, world.getGameTime() + durationTicks));
     }
 
     public static void clearForce(ServerLevel world) {
-        FORCED.remove(world.dimension());
+        FORCED.remove(world);
     }
 
     public static Forced forced(ServerLevel world) {
-        Forced f = FORCED.get(world.dimension());
+        Forced f = FORCED.get(world);
         // Expiry is strict, so the force still holds at time == until, matching the check in the
         // pure field. Expired entries are removed lazily here.
         if (f != null && world.getGameTime() > f.until()) {
-            FORCED.remove(world.dimension());
+            FORCED.remove(world);
             return null;
         }
         return f;
@@ -63,27 +66,28 @@ public final class WeatherSystem {
 
     private record CacheEntry(float precip, long time) {}
 
-    private static final Map<Long, CacheEntry> PRECIP_CACHE = new ConcurrentHashMap<>();
+    private static final Map<ResourceKey<Level>, Map<Long, CacheEntry>> PRECIP_CACHE = new ConcurrentHashMap<>();
 
-    /** Precipitation at (x, z), cached for ~2 s. One cache cell per 16×16 columns. */
+    /** Precipitation at (x, z), cached for ~2 s. One cache cell per 16×16 columns of each dimension. */
     public static float cachedPrecip(ServerLevel world, int x, int z) {
         // Packs the 16×16 cell coordinates (x >> 4, z >> 4) into one long. z is masked to 32 bits
         // so a negative z does not sign-extend over x's half. For example, x = -1 and x = 0..15
         // fall in different cells.
         long key = ((long) (x >> 4) << 32) ^ ((z >> 4) & 0xFFFFFFFFL);
         long now = world.getGameTime();
-        CacheEntry e = PRECIP_CACHE.get(key);
+        Map<Long, CacheEntry> cache = PRECIP_CACHE.computeIfAbsent(world.dimension(), d -> new ConcurrentHashMap<>());
+        CacheEntry e = cache.get(key);
         // An entry is reused for under 40 ticks. An entry stamped later than now, after game time
         // went backwards, is resampled rather than trusted.
         if (e != null && now - e.time() < 40 && now >= e.time()) return e.precip();
         // The whole map is dropped once it passes 20,000 cells, so every cell resamples on its
         // next call.
-        if (PRECIP_CACHE.size() > 20_000) PRECIP_CACHE.clear(); // bound memory cheaply
+        if (cache.size() > 20_000) cache.clear(); // bound memory cheaply
         // The biome is read at y = 64 for the whole column.
         BiomeClimate bc = BiomeClimate.of(world.getBiome(new BlockPos(x, 64, z)));
         // Biomes without precipitation cache 0 without sampling the field.
         float p = bc.precipitation() ? field(world, x, z, now, bc).precip() : 0f;
-        PRECIP_CACHE.put(key, new CacheEntry(p, now));
+        cache.put(key, new CacheEntry(p, now));
         return p;
     }
 
@@ -237,7 +241,7 @@ public final class WeatherSystem {
         double morning = 0.0;
         // The morning window crosses the day boundary, so it is tested as two ranges.
         if (tod >= 21_500 || tod < 2_500) {
-            double tt = tod >= 21_500 ? (tod - 21_500) / 2_000.0 : (1.0 + tod / 2_500.0);
+            double tt = tod >= 21_500 ? (tod - 21_500) / 2_500.0 : (1.0 + tod / 2_500.0);
             // Fog rises while tt climbs to 1 and falls after. smooth() clamps, keeping morning in
             // [0,1].
             morning = tt < 1.0 ? smooth(tt) : 1.0 - smooth(tt - 1.0);

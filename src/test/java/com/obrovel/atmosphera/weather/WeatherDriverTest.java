@@ -2,11 +2,18 @@ package com.obrovel.atmosphera.weather;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.obrovel.atmosphera.Play;
 import com.obrovel.atmosphera.WeatherHooks;
 
+import java.lang.ref.WeakReference;
+
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.FlatWorld;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.biome.Biomes;
 import net.minecraft.world.level.storage.ServerLevelData;
 import standin.game.GameSession;
 import standin.game.InGame;
@@ -45,5 +52,20 @@ class WeatherDriverTest {
         long winter = g.level.getDayTime() - start;
         assertTrue(WeatherHooks.seasonCurve < -0.5);
         assertTrue(summer < 850 && winter > 1250, summer + " / " + winter);
+    }
+
+    @Test
+    void anUnloadedLevelIsNotKept() throws InterruptedException {
+        if (InGame.outside()) return;
+        GameSession g = Play.game("forge", "plains", 1000);
+        ServerLevel old = new ServerLevel(g.server, new FlatWorld(Biomes.holder(Biomes.PLAINS), 1L, 1000), Level.OVERWORLD, g.level.registryAccess());
+        WeatherDriver.tick(old);
+        WeakReference<ServerLevel> ref = new WeakReference<>(old);
+        old = null;
+        for (int i = 0; i < 50 && ref.get() != null; i++) {
+            System.gc();
+            Thread.sleep(10);
+        }
+        assertNull(ref.get());
     }
 }

@@ -9,6 +9,11 @@ import com.obrovel.atmosphera.Play;
 import com.obrovel.atmosphera.climate.BiomeClimate;
 import com.obrovel.atmosphera.climate.BiomeClimate.Kind;
 
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.FlatWorld;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.biome.Biomes;
 import standin.game.GameSession;
 import standin.game.InGame;
@@ -55,6 +60,7 @@ class WeatherSystemTest {
         assertEquals(1f, WeatherSystem.field(g.level, 0, 0, until, PLAINS).thunder());
         var stale = new WeatherSystem.Forced(THUNDERSTORM, until);
         assertNotEquals(1f, WeatherSystem.field(1L, 0, 0, until + 1, 0.3, 6000, PLAINS, stale).thunder());
+        assertNull(WeatherSystem.forced(level(g, Level.OVERWORLD, Biomes.PLAINS)), "a world loaded next is not forced");
         g.tick(1);
         assertNull(WeatherSystem.forced(g.level));
     }
@@ -71,9 +77,16 @@ class WeatherSystemTest {
         assertEquals(1f, WeatherSystem.cachedPrecip(g.level, -1, 0), "x -1 is the next cell");
         assertEquals(1f, WeatherSystem.cachedPrecip(g.level, 0, -1), "z -1 is the next cell");
         assertEquals(0f, WeatherSystem.cachedPrecip(g.level, 40, 40), "no precipitation in a desert");
+        assertEquals(0f, WeatherSystem.cachedPrecip(level(g, Level.NETHER, Biomes.NETHER_WASTES), -1, 0), "each dimension caches its own cells");
         g.tick(39);
         assertEquals(0f, WeatherSystem.cachedPrecip(g.level, 0, 0));
         g.tick(1);
         assertEquals(1f, WeatherSystem.cachedPrecip(g.level, 0, 0));
+    }
+
+    static ServerLevel level(GameSession g, ResourceKey<Level> dimension, ResourceKey<Biome> biome) {
+        FlatWorld world = new FlatWorld(Biomes.holder(biome), 1L, 6000);
+        world.gameTime = g.level.getGameTime();
+        return new ServerLevel(g.server, world, dimension, g.level.registryAccess());
     }
 }
