@@ -11,7 +11,6 @@ import com.obrovel.atmosphera.WeatherHooks;
 import java.lang.ref.WeakReference;
 
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.level.FlatWorld;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biomes;
 import net.minecraft.world.level.storage.ServerLevelData;
@@ -58,7 +57,7 @@ class WeatherDriverTest {
     void anUnloadedLevelIsNotKept() throws InterruptedException {
         if (InGame.outside()) return;
         GameSession g = Play.game("forge", "plains", 1000);
-        ServerLevel old = new ServerLevel(g.server, new FlatWorld(Biomes.holder(Biomes.PLAINS), 1L, 1000), Level.OVERWORLD, g.level.registryAccess());
+        ServerLevel old = WeatherSystemTest.level(g, Level.OVERWORLD, Biomes.PLAINS);
         WeatherDriver.tick(old);
         WeakReference<ServerLevel> ref = new WeakReference<>(old);
         old = null;
