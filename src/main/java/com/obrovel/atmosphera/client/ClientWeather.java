@@ -31,9 +31,9 @@ public final class ClientWeather {
 
     public static void onPayload(ClimateSyncPayload p) {
         lastPacket = System.currentTimeMillis();
-        // Flag 0x1000 selects server-driven rain and thunder; without it vanilla rain is used and
+        // FLAG_CUSTOM_WEATHER selects server-driven rain and thunder; without it vanilla rain is used and
         // thunder stays 0.
-        custom = (p.flags() & 0x1000) != 0;
+        custom = (p.flags() & ClimateSyncPayload.FLAG_CUSTOM_WEATHER) != 0;
         rainTarget = p.rain();
         thunderTarget = p.thunder();
         type = WeatherType.byOrdinal(p.weatherType());
@@ -47,9 +47,9 @@ public final class ClientWeather {
             case SNOW -> f = Math.max(f, 0.35f);
             default -> {}
         }
-        // Flag 0x4000 zeroes the target after the floors, so it overrides them.
-        fogTarget = (p.flags() & 0x4000) != 0 ? 0f : f;
-        WeatherHooks.seasonsEnabled = (p.flags() & 0x2000) != 0;
+        // FLAG_UNDERGROUND zeroes the target after the floors, so it overrides them.
+        fogTarget = (p.flags() & ClimateSyncPayload.FLAG_UNDERGROUND) != 0 ? 0f : f;
+        WeatherHooks.seasonsEnabled = (p.flags() & ClimateSyncPayload.FLAG_SEASONS) != 0;
         WeatherHooks.clientYearFraction = p.yearFraction();
         // Hooks switch off at once rather than waiting for the next tick.
         if (!custom) WeatherHooks.clientActive = false;

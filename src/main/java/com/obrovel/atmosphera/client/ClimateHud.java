@@ -4,6 +4,7 @@ import com.obrovel.atmosphera.AtmosConfig;
 import com.obrovel.atmosphera.ClimateReport;
 import com.obrovel.atmosphera.item.ModItems;
 import com.obrovel.atmosphera.network.ClimateSyncPayload;
+import com.obrovel.atmosphera.player.BodyState;
 import com.obrovel.atmosphera.weather.WeatherType;
 
 import java.util.ArrayList;
@@ -41,8 +42,7 @@ public final class ClimateHud {
             lines.add(new Line(Component.translatable("hud.atmosphera.feels", ClimateReport.f1(d.feels())), tempColor(d.feels())));
             lines.add(new Line(Component.translatable("hud.atmosphera.body", ClimateReport.f1(d.body())), bodyColor(d.body())));
             lines.add(new Line(Component.translatable("hud.atmosphera.wet", Math.round(d.wetness())), 0xFF8EC9FF));
-            // Bit 0x1 marks indoors; 0x100 is the static warning and 0x2 to 0x80 are event flags.
-            if ((d.flags() & 0b1) != 0) lines.add(new Line(Component.translatable("hud.atmosphera.indoors"), 0xFF9CFF9C));
+            if ((d.flags() & BodyState.FLAG_INDOORS) != 0) lines.add(new Line(Component.translatable("hud.atmosphera.indoors"), 0xFF9CFF9C));
         }
         if (baro) {
             WeatherType wt = WeatherType.byOrdinal(d.weatherType());
@@ -73,7 +73,7 @@ public final class ClimateHud {
         }
 
         // blinking static warning in the middle of the screen
-        if ((d.flags() & 0x100) != 0) {
+        if ((d.flags() & BodyState.FLAG_STATIC) != 0) {
             // Toggles the colour every 150 ms.
             boolean hi = (System.currentTimeMillis() / 150) % 2 == 0;
             Component mark = Component.translatable("hud.atmosphera.static");
@@ -119,11 +119,11 @@ public final class ClimateHud {
     private static void addEvents(ClimateSyncPayload d, List<Line> lines) {
         int f = d.flags();
         // Event lines always appear in this order, whichever bits are set.
-        if ((f & 0x8) != 0) lines.add(new Line(Component.translatable("hud.atmosphera.event.hail"), 0xFFE0F4FF));
-        if ((f & 0x2) != 0) lines.add(new Line(Component.translatable("hud.atmosphera.event.dust"), 0xFFE8C88A));
-        if ((f & 0x4) != 0) lines.add(new Line(Component.translatable("hud.atmosphera.event.blizzard"), 0xFFDDEEFF));
-        if ((f & 0x80) != 0) lines.add(new Line(Component.translatable("hud.atmosphera.event.aurora"), 0xFF7DFFB2));
-        if ((f & 0x40) != 0) lines.add(new Line(Component.translatable("hud.atmosphera.event.thunder"), 0xFFFFE066));
+        if ((f & BodyState.FLAG_HAIL) != 0) lines.add(new Line(Component.translatable("hud.atmosphera.event.hail"), 0xFFE0F4FF));
+        if ((f & BodyState.FLAG_DUST) != 0) lines.add(new Line(Component.translatable("hud.atmosphera.event.dust"), 0xFFE8C88A));
+        if ((f & BodyState.FLAG_BLIZZARD) != 0) lines.add(new Line(Component.translatable("hud.atmosphera.event.blizzard"), 0xFFDDEEFF));
+        if ((f & BodyState.FLAG_AURORA) != 0) lines.add(new Line(Component.translatable("hud.atmosphera.event.aurora"), 0xFF7DFFB2));
+        if ((f & BodyState.FLAG_THUNDER) != 0) lines.add(new Line(Component.translatable("hud.atmosphera.event.thunder"), 0xFFFFE066));
     }
 
     /** Temperature colour bands, from cold blue to hot red. */

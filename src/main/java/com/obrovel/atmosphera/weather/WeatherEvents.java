@@ -164,9 +164,9 @@ public final class WeatherEvents {
         // by the seed. For example, time 12000 is window 2; with seed mod 7 = 4, (2 + 4) mod 3 =
         // 0, so hail is eligible. floorMod keeps negative seeds in range.
         boolean hail = cfg.enableHail && air.thunder() && outside && air.temp() > 3 && air.temp() < 27 && hailField;
-        // Bit 0x08 holds the hail state for visuals and sync until the next per-second pass
+        // FLAG_HAIL holds the hail state for visuals and sync until the next per-second pass
         // rewrites it.
-        s.flags = hail ? s.flags | 0x08 : s.flags & ~0x08;
+        s.flags = hail ? s.flags | BodyState.FLAG_HAIL : s.flags & ~BodyState.FLAG_HAIL;
         if (hail) {
             // Only players without a helmet take damage: a 25% chance of 1 damage each second.
             if (active && air.sky() && p.getItemBySlot(EquipmentSlot.HEAD).isEmpty() && rnd.nextFloat() < 0.25f) {
@@ -200,7 +200,7 @@ public final class WeatherEvents {
                 p.addEffect(new MobEffectInstance(MobEffects.SLOWNESS, 40, 0, true, false, true));
             }
         }
-        if (cfg.enableBlizzards && (s.flags & 0x04) != 0 && air.sky() && active && s.wind > 12) {
+        if (cfg.enableBlizzards && (s.flags & BodyState.FLAG_BLIZZARD) != 0 && air.sky() && active && s.wind > 12) {
             p.addEffect(new MobEffectInstance(MobEffects.SLOWNESS, 40, 0, true, false, true));
         }
 
@@ -243,9 +243,9 @@ public final class WeatherEvents {
                     // The strike point is fixed now, so moving away during the warning avoids the
                     // bolt.
                     s.strikePos = p.blockPosition();
-                    // Bit 0x100 marks a pending warning and is cleared when the countdown reaches
+                    // FLAG_STATIC marks a pending warning and is cleared when the countdown reaches
                     // 0.
-                    s.flags |= 0x100;
+                    s.flags |= BodyState.FLAG_STATIC;
                     p.displayClientMessage(Component.translatable("message.atmosphera.static")
                             .withStyle(ChatFormatting.AQUA, ChatFormatting.BOLD), true);
                 }
@@ -266,8 +266,8 @@ public final class WeatherEvents {
 
         // --- Aurora: polar nights with clear skies ---
         boolean aurora = cfg.enableAurora && bc.kind() == BiomeClimate.Kind.POLAR && air.isNight() && air.field().cloud() < 0.3f && outside;
-        // Bit 0x80 drives the aurora particles in visuals.
-        s.flags = aurora ? s.flags | 0x80 : s.flags & ~0x80;
+        // FLAG_AURORA drives the aurora particles in visuals.
+        s.flags = aurora ? s.flags | BodyState.FLAG_AURORA : s.flags & ~BodyState.FLAG_AURORA;
 
         // --- Freeze & thaw surfaces ---
         if (cfg.enableWorldFreezeThaw && bc.hasSurfaceWeather() && outside) {
@@ -367,7 +367,7 @@ public final class WeatherEvents {
             world.playSound(null, p.getX(), p.getEyeY(), p.getZ(), ModSounds.STATIC_CRACKLE, SoundSource.WEATHER, 1.0f, 1.0f);
         }
         if (s.lightningWarn == 0) {
-            s.flags &= ~0x100;
+            s.flags &= ~BodyState.FLAG_STATIC;
             if (s.strikePos != null) {
                 // The strike lands on whichever is higher: the column's surface or the stored
                 // spot. Anything built over the spot during the warning takes the hit on its top.
@@ -430,7 +430,7 @@ public final class WeatherEvents {
         double py = p.getY();
         double pz = p.getZ();
 
-        if (cfg.enableDustStorms && (s.flags & 0x02) != 0) {
+        if (cfg.enableDustStorms && (s.flags & BodyState.FLAG_DUST) != 0) {
             double sp = 0.35 + s.wind * 0.04;
             for (int i = 0; i < 16; i++) {
                 double x = px + rnd.nextDouble() * 24 - 12;
@@ -441,7 +441,7 @@ public final class WeatherEvents {
                 world.sendParticles(i % 3 == 0 ? SAND_DARK : SAND, x, y, z, 0, wind[0], 0.02, wind[1], sp);
             }
         }
-        if (cfg.enableBlizzards && (s.flags & 0x04) != 0) {
+        if (cfg.enableBlizzards && (s.flags & BodyState.FLAG_BLIZZARD) != 0) {
             double sp = 0.25 + s.wind * 0.03;
             for (int i = 0; i < 18; i++) {
                 double x = px + rnd.nextDouble() * 20 - 10;
@@ -450,11 +450,11 @@ public final class WeatherEvents {
                 world.sendParticles(ParticleTypes.SNOWFLAKE, x, y, z, 0, wind[0], -0.15, wind[1], sp);
             }
         }
-        if ((s.flags & 0x08) != 0) {
+        if ((s.flags & BodyState.FLAG_HAIL) != 0) {
             world.sendParticles(ParticleTypes.ITEM_SNOWBALL, px, py + 8, pz, 22, 8, 0.5, 8, 0.0);
         }
         // visuals already runs only on even ticks, so the aurora updates every 4 ticks.
-        if ((s.flags & 0x80) != 0 && time % 4L == 0L) {
+        if ((s.flags & BodyState.FLAG_AURORA) != 0 && time % 4L == 0L) {
             double t = time * 0.02;
             for (int i = 0; i < 14; i++) {
                 double ox = rnd.nextDouble() * 36 - 18;
@@ -482,15 +482,15 @@ public final class WeatherEvents {
         int flags = s.flags;
         // These bits are added only to the copy that is sent; s.flags is not changed.
         if (cfg.customWeather && world.dimension() == Level.OVERWORLD) {
-            flags |= 0x1000;
+            flags |= ClimateSyncPayload.FLAG_CUSTOM_WEATHER;
         }
         if (cfg.enableSeasons) {
-            flags |= 0x2000;
+            flags |= ClimateSyncPayload.FLAG_SEASONS;
         }
         // 0.6 is stricter than the 0.5 used for "outside". Air with underground() between 0.5 and
         // 0.6 counts as neither outside nor deep underground.
         if (air.underground() > 0.6) {
-            flags |= 0x4000;
+            flags |= ClimateSyncPayload.FLAG_UNDERGROUND;
         }
         WeatherSystem.Field f = air.field();
         // Thunder above 0.4 is sent as a full 1.0.

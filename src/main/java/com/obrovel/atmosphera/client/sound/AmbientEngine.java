@@ -5,6 +5,7 @@ import com.obrovel.atmosphera.WeatherHooks;
 import com.obrovel.atmosphera.client.ClientClimate;
 import com.obrovel.atmosphera.client.ClientWeather;
 import com.obrovel.atmosphera.network.ClimateSyncPayload;
+import com.obrovel.atmosphera.player.BodyState;
 import com.obrovel.atmosphera.sound.ModSounds;
 import com.obrovel.atmosphera.weather.WeatherType;
 
@@ -132,8 +133,7 @@ public final class AmbientEngine {
         ClimateSyncPayload d = ClientClimate.get();
         float temp = d != null ? d.air() : 15f;
         float wind = d != null ? d.wind() : 3f;
-        // Flag bit 8 marks hail.
-        boolean hail = d != null && (d.flags() & 8) != 0;
+        boolean hail = d != null && (d.flags() & BodyState.FLAG_HAIL) != 0;
         WeatherType type = ClientWeather.active() ? ClientWeather.type() : WeatherType.CLEAR;
         float rain = world.getRainLevel(1f);
         float thunder = world.getThunderLevel(1f);
