@@ -4,6 +4,7 @@ import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
 import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.context.CommandContext;
+import com.obrovel.atmosphera.climate.Seasons;
 import com.obrovel.atmosphera.player.BodyState;
 import com.obrovel.atmosphera.weather.WeatherDriver;
 import com.obrovel.atmosphera.weather.WeatherEvents;
@@ -138,10 +139,10 @@ public final class Atmosphera {
         String name = StringArgumentType.getString(ctx, "season");
         // Accepts English and Russian season names, plus "fall" as an alias for autumn.
         int idx = switch (name.toLowerCase()) {
-            case "spring", "весна" -> 0;
-            case "summer", "лето" -> 1;
-            case "autumn", "fall", "осень" -> 2;
-            case "winter", "зима" -> 3;
+            case "spring", "весна" -> Seasons.SPRING;
+            case "summer", "лето" -> Seasons.SUMMER;
+            case "autumn", "fall", "осень" -> Seasons.AUTUMN;
+            case "winter", "зима" -> Seasons.WINTER;
             default -> -1;
         };
         AtmosConfig cfg = AtmosConfig.INSTANCE;

@@ -133,22 +133,22 @@ public final class ClimateReport {
     }
 
     public static Component forecastText(int kind, int ticks) {
-        // kind 0 or a negative tick count means there is no forecast.
-        if (kind == 0 || ticks < 0)
+        // KIND_NONE or a negative tick count means there is no forecast.
+        if (kind == Forecast.KIND_NONE || ticks < 0)
             return Component.translatable("forecast.atmosphera.none").withStyle(ChatFormatting.DARK_GRAY);
         // At least 1 minute: 500 ticks gives 0.42, which rounds to 0 and is raised to 1.
         int minutes = Math.max(1, Math.round(ticks / 1200f));
-        // kind 3 and any unlisted kind use the clear key. Only kind 3 is coloured yellow.
+        // KIND_CLEAR and any unlisted kind use the clear key. Only KIND_CLEAR is coloured yellow.
         String k = switch (kind) {
-            case 1 -> "forecast.atmosphera.rain";
-            case 2 -> "forecast.atmosphera.thunder";
-            case 4 -> "forecast.atmosphera.snow";
+            case Forecast.KIND_RAIN -> "forecast.atmosphera.rain";
+            case Forecast.KIND_THUNDER -> "forecast.atmosphera.thunder";
+            case Forecast.KIND_SNOW -> "forecast.atmosphera.snow";
             default -> "forecast.atmosphera.clear";
         };
         // Дальше суток прогноз не уточняется
         if (ticks > 24000)
             return Component.translatable("forecast.atmosphera.stable").withStyle(ChatFormatting.GRAY);
         return Component.translatable(k, minutes)
-                .withStyle(kind == 3 ? ChatFormatting.YELLOW : ChatFormatting.BLUE);
+                .withStyle(kind == Forecast.KIND_CLEAR ? ChatFormatting.YELLOW : ChatFormatting.BLUE);
     }
 }
