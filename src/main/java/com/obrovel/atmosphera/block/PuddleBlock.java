@@ -65,7 +65,7 @@ public class PuddleBlock extends Block {
     }
 
     @Override
-    protected BlockState updateShape(BlockState state, LevelReader level, ScheduledTickAccess tt, BlockPos pos,
+    protected BlockState updateShape(BlockState state, LevelReader level, ScheduledTickAccess scheduledTickAccess, BlockPos pos,
                                      Direction direction, BlockPos neighborPos, BlockState neighborState,
                                      RandomSource random) {
         // Only a change below can remove the puddle, and it turns straight to air without drops.

@@ -30,7 +30,7 @@ public final class ClimateHud {
         ClimateSyncPayload d = ClientClimate.get();
         // Nothing is drawn without fresh data, including after five seconds with no update.
         if (d == null) return;
-        Font tr = mc.font;
+        Font font = mc.font;
 
         boolean thermo = holding(mc, ModItems.THERMOMETER);
         boolean baro = holding(mc, ModItems.BAROMETER);
@@ -77,22 +77,22 @@ public final class ClimateHud {
             // Toggles the colour every 150 ms.
             boolean hi = (System.currentTimeMillis() / 150) % 2 == 0;
             Component mark = Component.translatable("hud.atmosphera.static");
-            int mw = tr.width(mark);
-            ctx.drawString(tr, mark, (ctx.guiWidth() - mw) / 2, ctx.guiHeight() / 2 - 30,
+            int mw = font.width(mark);
+            ctx.drawString(font, mark, (ctx.guiWidth() - mw) / 2, ctx.guiHeight() / 2 - 30,
                     hi ? 0xFF7FF0FF : 0xFFFFFFFF);
         }
 
         if (!lines.isEmpty()) {
             // layout: translucent panel in the top-left corner, one line per row
             int w = 0;
-            for (Line l : lines) w = Math.max(w, tr.width(l.text));
+            for (Line l : lines) w = Math.max(w, font.width(l.text));
             int x = 6, y = 6;
             // 11 px per row plus 6 px padding; four lines give 50.
             int h = lines.size() * 11 + 6;
             // Panel reaches 3 px left and above the text, and 5 px past the widest line.
             ctx.fill(x - 3, y - 3, x + w + 5, y + h - 3, 0x88000000);
             for (Line l : lines) {
-                ctx.drawString(tr, l.text, x, y, l.color);
+                ctx.drawString(font, l.text, x, y, l.color);
                 y += 11;
             }
         }
@@ -102,11 +102,11 @@ public final class ClimateHud {
         if (!mc.player.isCreative() && !mc.player.isSpectator()
                 && (abnormal || AtmosConfig.INSTANCE.hudAlwaysShowBodyTemp)) {
             Component t = Component.literal("❤ " + ClimateReport.f1(d.body()) + "°");
-            int tw = tr.width(t);
+            int tw = font.width(t);
             // 91 is half the 182 px vanilla hotbar, so the text ends 8 px left of it.
             int x = ctx.guiWidth() / 2 - 91 - tw - 8;
             int y = ctx.guiHeight() - 14;
-            ctx.drawString(tr, t, x, y, bodyColor(d.body()));
+            ctx.drawString(font, t, x, y, bodyColor(d.body()));
         }
     }
 

@@ -137,7 +137,7 @@ public final class SeasonColors {
         long h = Math.floorDiv(pos.getX(), 3L) * 341873128712L + Math.floorDiv(pos.getZ(), 3L) * 132897987541L;
         h ^= h >>> 17;
         // floorMod because h may be negative, which would make a plain % index out of range.
-        int autumn = birch ? 0xE8C547 : AUTUMN[(int) Math.floorMod(h, (long) AUTUMN.length)];
+        int autumn = birch ? 0xE8C547 : AUTUMN[Math.floorMod(h, AUTUMN.length)];
         float speed = 0.75f + ((h >>> 8) & 0xFF) / 255f * 0.50f;  // 0.75x..1.25x
         int ta = target(a, autumn);
         int tb = target(b, autumn);

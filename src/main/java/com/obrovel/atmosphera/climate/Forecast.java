@@ -33,8 +33,7 @@ public record Forecast(double pressure, int trend, int kind, int ticks, WeatherT
             return new Forecast(1013.0 + alt, 0, KIND_NONE, -1, WeatherType.NONE);
         }
         if (!AtmosConfig.INSTANCE.customWeather) {
-            boolean r = world.isRaining();
-            return new Forecast((r ? 1003 : 1018) + alt, 0, KIND_NONE, -1, WeatherType.NONE);
+            return new Forecast((world.isRaining() ? 1003 : 1018) + alt, 0, KIND_NONE, -1, WeatherType.NONE);
         }
         long now = world.getGameTime();
         WeatherSystem.Field cur = WeatherSystem.field(world, pos.getX(), pos.getZ(), now, bc);

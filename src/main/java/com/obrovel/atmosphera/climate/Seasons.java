@@ -84,7 +84,7 @@ public final class Seasons {
             return (int) ((f - Math.floor(f)) * 91) + 1;
         }
         long day = Math.floorDiv(world.getDayTime(), 24000L) + AtmosConfig.INSTANCE.seasonDayOffset;
-        return (int) Math.floorMod(day, (long) AtmosConfig.INSTANCE.seasonLengthDays) + 1;
+        return Math.floorMod(day, AtmosConfig.INSTANCE.seasonLengthDays) + 1;
     }
 
     /** Nominal days per season (real-date mode reports 91). */

@@ -11,9 +11,7 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.CreativeModeTabs;
-import net.minecraft.world.level.Level;
 import net.minecraftforge.event.BuildCreativeModeTabContentsEvent;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.TickEvent;
@@ -72,19 +70,16 @@ public final class AtmospheraForge {
 
         // Level ticks fire on both sides; only server levels drive the climate simulation.
         TickEvent.LevelTickEvent.Post.BUS.addListener(e -> {
-            Level eventLevel = e.level();
-            if (eventLevel instanceof ServerLevel level) Atmosphera.onLevelTick(level);
+            if (e.level() instanceof ServerLevel level) Atmosphera.onLevelTick(level);
         });
         RegisterCommandsEvent.BUS.addListener(e -> Atmosphera.registerCommands(e.getDispatcher()));
         PlayerEvent.PlayerLoggedOutEvent.BUS.addListener(e -> {
-            Player eventPlayer = e.getEntity();
-            if (eventPlayer instanceof ServerPlayer sp) Atmosphera.onPlayerLeave(sp);
+            if (e.getEntity() instanceof ServerPlayer sp) Atmosphera.onPlayerLeave(sp);
         });
         PlayerEvent.PlayerRespawnEvent.BUS.addListener(e -> {
-            Player eventPlayer = e.getEntity();
             // Returning from the End through the exit portal also fires this event; the flag
             // passed is false in that case and true for a normal respawn.
-            if (eventPlayer instanceof ServerPlayer sp) Atmosphera.onPlayerRespawn(sp, !e.isEndConquered());
+            if (e.getEntity() instanceof ServerPlayer sp) Atmosphera.onPlayerRespawn(sp, !e.isEndConquered());
         });
 
         // AtmospheraForgeClient is referenced only on the client dist, so a dedicated server never

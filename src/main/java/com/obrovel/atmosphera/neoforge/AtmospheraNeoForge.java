@@ -3,17 +3,24 @@ package com.obrovel.atmosphera.neoforge;
 import com.obrovel.atmosphera.Atmosphera;
 import com.obrovel.atmosphera.block.ModBlocks;
 import com.obrovel.atmosphera.item.ModItems;
+import com.obrovel.atmosphera.network.ClimateSyncPayload;
+import com.obrovel.atmosphera.platform.Platform;
 import com.obrovel.atmosphera.sound.ModSounds;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.common.Mod;
+import net.neoforged.fml.loading.FMLPaths;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.event.tick.LevelTickEvent;
+import net.neoforged.neoforge.network.PacketDistributor;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
@@ -24,28 +31,28 @@ import net.neoforged.neoforge.registries.RegisterEvent;
 @Mod("atmosphera")
 public final class AtmospheraNeoForge {
 
-    public AtmospheraNeoForge(IEventBus modBus, net.neoforged.fml.ModContainer container) {
+    public AtmospheraNeoForge(IEventBus modBus, ModContainer container) {
         // Platform hooks are assigned before Atmosphera.init() so that anything init reads from
         // Platform is already set.
-        com.obrovel.atmosphera.platform.Platform.configDir = net.neoforged.fml.loading.FMLPaths.CONFIGDIR.get();
-        com.obrovel.atmosphera.platform.Platform.sender =
-                new com.obrovel.atmosphera.platform.Platform.Sender() {
+        Platform.configDir = FMLPaths.CONFIGDIR.get();
+        Platform.sender =
+                new Platform.Sender() {
                     @Override
-                    public boolean canSend(net.minecraft.server.level.ServerPlayer player) {
+                    public boolean canSend(ServerPlayer player) {
                         // The connection can be null for players without a network link.
                         // hasChannel is false for clients that lack the mod, because the payload
                         // is registered as optional.
                         return player.connection != null
                                 && player.connection.hasChannel(
-                                com.obrovel.atmosphera.network.ClimateSyncPayload.TYPE);
+                                ClimateSyncPayload.TYPE);
                     }
 
                     @Override
-                    public void send(net.minecraft.server.level.ServerPlayer player,
-                                     com.obrovel.atmosphera.network.ClimateSyncPayload payload) {
+                    public void send(ServerPlayer player,
+                                     ClimateSyncPayload payload) {
                         // Callers are expected to check canSend first, so that payloads reach only
                         // clients that registered the channel.
-                        net.neoforged.neoforge.network.PacketDistributor.sendToPlayer(player, payload);
+                        PacketDistributor.sendToPlayer(player, payload);
                     }
                 };
         Atmosphera.init();
@@ -61,14 +68,14 @@ public final class AtmospheraNeoForge {
         NeoForge.EVENT_BUS.addListener(RegisterCommandsEvent.class,
                 e -> Atmosphera.registerCommands(e.getDispatcher()));
         NeoForge.EVENT_BUS.addListener(
-                net.neoforged.neoforge.event.entity.player.PlayerEvent.PlayerLoggedOutEvent.class, e -> {
+                PlayerEvent.PlayerLoggedOutEvent.class, e -> {
                     // PlayerEvent carries a plain Player, so only server players are passed on.
-                    if (e.getEntity() instanceof net.minecraft.server.level.ServerPlayer sp)
+                    if (e.getEntity() instanceof ServerPlayer sp)
                         Atmosphera.onPlayerLeave(sp);
                 });
         NeoForge.EVENT_BUS.addListener(
-                net.neoforged.neoforge.event.entity.player.PlayerEvent.PlayerRespawnEvent.class, e -> {
-                    if (e.getEntity() instanceof net.minecraft.server.level.ServerPlayer sp)
+                PlayerEvent.PlayerRespawnEvent.class, e -> {
+                    if (e.getEntity() instanceof ServerPlayer sp)
                         Atmosphera.onPlayerRespawn(sp, !e.isEndConquered());
                 });
     }
@@ -94,7 +101,7 @@ public final class AtmospheraNeoForge {
         // Version "1" must match on both ends. Being optional lets clients without the mod still
         // join, which is why the sender checks hasChannel.
         event.registrar("1").optional()
-                .playToClient(com.obrovel.atmosphera.network.ClimateSyncPayload.TYPE,
-                        com.obrovel.atmosphera.network.ClimateSyncPayload.CODEC);
+                .playToClient(ClimateSyncPayload.TYPE,
+                        ClimateSyncPayload.CODEC);
     }
 }
